@@ -61,7 +61,7 @@ public final class IntRange extends IntProgression
 
     public static final class Companion
     {
-        public Companion(a4.e_2 marker)
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker)
         {
             this();
         }

@@ -1,10 +1,10 @@
 package ranges;
 
-import Q3.A_2;
+import kotlin.collections.IntIterator;
 
 import java.util.NoSuchElementException;
 
-public final class IntRangeIterator extends A_2
+public final class IntRangeIterator extends IntIterator
 {
 
     public IntRangeIterator(int i, int j, int k) {

@@ -18,13 +18,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import j$.util.Comparator$_CC;
-import j$.util.Objects;
-
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Lets the user browse storage roots and folders and returns the chosen file's path as the
@@ -76,7 +75,7 @@ public class FileExplorerActivity extends BaseActivity
                 // listFiles returns, which is not guaranteed.
                 if(Build.VERSION.SDK_INT >= 24)
                 {
-                    Arrays.sort(children, Comparator$_CC.comparing(new FileSortKey()));
+                    Arrays.sort(children, Comparator.comparing(new FileSortKey()));
                 }
                 for(File child : children)
                 {

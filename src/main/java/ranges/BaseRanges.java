@@ -1,0 +1,8 @@
+package ranges;
+
+/**
+ * Empty base of RangesKt.
+ */
+abstract class BaseRanges
+{
+}

@@ -1,0 +1,8 @@
+// Stand-in for Play services' Scope: an OAuth scope's URI.
+package com.google.android.gms.common.api;
+
+public class Scope {
+    public final String uri;
+
+    public Scope(String uri) { this.uri = uri; }
+}
