@@ -48,10 +48,15 @@ public abstract class AppTest {
             exchange.close();
         });
         server.start();
+        beforeStart();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         bridge = (PlayerActivity.JsBridge) shadowOf(activity.webView).getJavascriptInterface("Android");
         bridge.loadSuccess();
+    }
+
+    /** Runs before MainActivity starts. */
+    protected void beforeStart() {
     }
 
     @After

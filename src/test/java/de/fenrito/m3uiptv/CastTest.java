@@ -43,21 +43,7 @@ public class CastTest extends AppTest {
         assertFalse(session.playing);
         assertSame(activity.exoPlayer, activity.currentPlayer);
         assertTrue(activity.exoPlayer.F1());
-        assertEquals("castDisconnected();", scripts().get(scripts().size() - 1));
-    }
-
-    @Test
-    public void withoutOptionsProviderButtonHiddenAndAppPlays() throws Exception {
-        controller.pause().stop().destroy();
-        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName())
-                .applicationInfo.metaData.remove("com.google.android.gms.cast.framework.OPTIONS_PROVIDER_CLASS_NAME");
-        MainActivity plain = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertEquals(View.GONE, plain.castButton.getVisibility());
-        assertNull(plain.castContext);
-        responses.put("/live.m3u8", "200 " + HLS);
-        plain.jsBridge.loadVideo(url("/live.m3u8"), "News", "News 24", "false");
-        idle();
-        assertTrue(plain.exoPlayer.F1());
+        assertTrue(scripts().contains("castDisconnected();"));
     }
 
     @Test

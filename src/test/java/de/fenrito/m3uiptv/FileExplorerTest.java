@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AppOpsManager;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
 import android.provider.Settings;
@@ -22,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +40,12 @@ public class FileExplorerTest {
         new File(root, "Music").mkdirs();
         new File(root, "b.txt").createNewFile();
         new File(root, "A.mp4").createNewFile();
+        // Environment.isExternalStorageManager checks the first external volume.
+        ShadowEnvironment.addExternalDir("volume");
+        // Access then follows the MANAGE_EXTERNAL_STORAGE permission, not granted yet.
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSystemService(AppOpsManager.class).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_DEFAULT);
         activity = Robolectric.buildActivity(FileExplorerActivity.class).setup().get();
     }
 
