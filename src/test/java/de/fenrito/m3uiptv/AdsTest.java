@@ -90,5 +90,9 @@ public class AdsTest extends AppTest {
         bridge.setAdsConsent(true);
         bridge.openPremiumAppInPlayStore();
         assertEquals(web.getData(), shadowOf(activity).getNextStartedActivity().getData());
+        Intent store = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.example.iptv_premium")).setPackage("com.android.vending");
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(store, browser);
+        bridge.openPremiumAppInPlayStore();
+        assertEquals(store.getData(), shadowOf(activity).getNextStartedActivity().getData());
     }
 }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.lang.reflect.Constructor;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
@@ -209,6 +210,25 @@ public class PlaybackTest extends AppTest {
         bridge.loadVideo(url("/live.mpd"), "A", "B", "false");
         assertNull(activity.exoPlayer.source.item.drm);
         assertNull(activity.exoPlayer.source.drm);
+    }
+
+    @Test
+    public void errorCodesAsTheListenerSays() throws Exception {
+        Constructor<?> create = Class.forName(PlayerActivity.class.getName() + "$PlayerListener").getDeclaredConstructor(PlayerActivity.class);
+        create.setAccessible(true);
+        S.F_2.d_2 listener = (S.F_2.d_2) create.newInstance(activity);
+        responses.put("/live.m3u8", "200 " + HLS);
+        bridge.loadVideo(url("/live.m3u8"), "A", "B", "false");
+        idle();
+        int told = scripts().size();
+        listener.c1(new S.D_2("remote", 1));
+        assertEquals(told, scripts().size());
+        lastHeaders.clear();
+        listener.c1(new S.D_2("behind", 1002));
+        assertEquals(0, reconnects());
+        assertFalse(lastHeaders.isEmpty());
+        listener.c1(new S.D_2("license", 6006));
+        assertTrue(lastError().endsWith("'license: ERROR_CODE_DRM_LICENSE_EXPIRED')"));
     }
 
     @Test
