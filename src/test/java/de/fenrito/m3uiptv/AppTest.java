@@ -68,6 +68,13 @@ public abstract class AppTest {
         return "http://127.0.0.1:" + server.getAddress().getPort() + path;
     }
 
+    /** Plays the HLS master playlist served at /live.m3u8. */
+    protected void playLive() {
+        responses.put("/live.m3u8", "200 " + HLS);
+        bridge.loadVideo(url("/live.m3u8"), "News", "News 24", "false");
+        idle();
+    }
+
     protected List<String> scripts() {
         return ((RecordingWebView) Shadow.extract(activity.webView)).scripts;
     }

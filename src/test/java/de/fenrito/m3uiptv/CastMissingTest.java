@@ -25,9 +25,7 @@ public class CastMissingTest extends AppTest {
     public void castButtonHiddenAndVideoPlays() {
         assertEquals(View.GONE, activity.castButton.getVisibility());
         assertNull(activity.castSessionListener);
-        responses.put("/live.m3u8", "200 " + HLS);
-        bridge.loadVideo(url("/live.m3u8"), "News", "News 24", "false");
-        idle();
+        playLive();
         assertTrue(activity.exoPlayer.F1());
     }
 }

@@ -21,9 +21,7 @@ public class CastTest extends AppTest {
 
     @Test
     public void castsCurrentVideoAndComesBack() {
-        responses.put("/live.m3u8", "200 " + HLS);
-        bridge.loadVideo(url("/live.m3u8"), "News", "News 24", "false");
-        idle();
+        playLive();
         assertNull(D2.b_2.e(activity).c().c());
         assertEquals("CC1AD845", D2.b_2.e(activity).options.receiverId);
 

@@ -25,9 +25,7 @@ public class ControlsTest extends AppTest {
 
     @Before
     public void playVideo() {
-        responses.put("/live.m3u8", "200 " + HLS);
-        bridge.loadVideo(url("/live.m3u8"), "News", "News 24", "false");
-        idle();
+        playLive();
     }
 
     @Test

@@ -217,9 +217,7 @@ public class PlaybackTest extends AppTest {
         Constructor<?> create = Class.forName(PlayerActivity.class.getName() + "$PlayerListener").getDeclaredConstructor(PlayerActivity.class);
         create.setAccessible(true);
         S.F_2.d_2 listener = (S.F_2.d_2) create.newInstance(activity);
-        responses.put("/live.m3u8", "200 " + HLS);
-        bridge.loadVideo(url("/live.m3u8"), "A", "B", "false");
-        idle();
+        playLive();
         int told = scripts().size();
         listener.c1(new S.D_2("remote", 1));
         assertEquals(told, scripts().size());
