@@ -1,4 +1,4 @@
-// Stand-in for Play services' SignInClientImpl (obfuscated e3.a_2): keeps its setup and state.
+// Stand-in for Play services' SignInClientImpl (obfuscated e3.a_2): keeps its extras and callback state.
 package e3;
 
 import J2.h_2;
@@ -9,24 +9,12 @@ import android.os.Looper;
 public class a_2 implements signin.SignInClient {
     /** Client API version. */
     public static final int M = 12451000;
-    public final Context context;
-    public final Looper looper;
-    public final boolean requiresSignIn;
-    public final M2.d_2 settings;
     public final Bundle extras;
-    public final h_2.a_2 connectionCallbacks;
-    public final h_2.b_2 failureListener;
     public f_2 callbacks;
     public boolean disconnected;
 
     public a_2(Context context, Looper looper, boolean requiresSignIn, M2.d_2 settings, Bundle extras, h_2.a_2 connectionCallbacks, h_2.b_2 failureListener) {
-        this.context = context;
-        this.looper = looper;
-        this.requiresSignIn = requiresSignIn;
-        this.settings = settings;
         this.extras = extras;
-        this.connectionCallbacks = connectionCallbacks;
-        this.failureListener = failureListener;
     }
 
     /** The client's extras from the settings. */
