@@ -10,6 +10,8 @@ public class SessionManager {
 
     public void a(s_2 listener, Class<?> sessionClass) { listeners.add(listener); }
 
+    public void e(s_2 listener, Class<?> sessionClass) { listeners.remove(listener); }
+
     /** The current cast session, or null. */
     public e_2 c() { return current; }
 }

@@ -990,13 +990,13 @@ public abstract class PlayerActivity extends BaseActivity {
 
                 @Override
                 public void o(a0.c_2.a_2 eventTime, int durationMs, long receivedBytes, long bitrateEstimate) {
-                    // Samples of 1000 bytes or less are skipped. Example: receivedBytes 500000
-                    // gives 8 * 500000 / 1000000 = 4.00. Locale.ENGLISH keeps the decimal point a
-                    // dot.
+                    // Samples of 1000 bytes or less are skipped. Example: receivedBytes 500000 in
+                    // durationMs 2000 gives 8 * 500000 * 1000 / 2000 / 1000000 = 2.00. Locale.ENGLISH
+                    // keeps the decimal point a dot.
                     if (receivedBytes <= 1000) {
                         return;
                     }
-                    double bitsPerSecond = (8 * receivedBytes) / (double) 1000000L;
+                    double bitsPerSecond = (8 * receivedBytes * 1000L) / (double) durationMs / 1000000L;
                     try {
                         PlayerActivity.this.updateTrackInfo("bitrate", String.format(Locale.ENGLISH ,"%.2f Mbit/s", bitsPerSecond));
                     }catch (Exception e){
@@ -1537,7 +1537,7 @@ public abstract class PlayerActivity extends BaseActivity {
     @Override
     public void onConsentError(String message) {
         // general error - create for each consent
-        webView.evaluateJavascript("disableAdsPremium(); consentErrorCallback('"+message+"');",null);
+        webView.evaluateJavascript("disableAdsPremium(); consentErrorCallback('"+escapeJs(message)+"');",null);
     }
 
     @Override
@@ -1619,6 +1619,9 @@ public abstract class PlayerActivity extends BaseActivity {
     protected void onDestroy() {
         logDebug("onDestroy");
         this.releaseExoPlayer();
+        if (castContext != null && castSessionListener != null) {
+            castContext.c().e(castSessionListener, D2.e_2.class);
+        }
 
         super.onDestroy();
     }

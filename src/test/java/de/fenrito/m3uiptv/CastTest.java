@@ -45,6 +45,18 @@ public class CastTest extends AppTest {
     }
 
     @Test
+    public void recreatedActivityLeavesNoListenerBehind() {
+        MainActivity old = activity;
+        controller.pause().stop().destroy();
+        MainActivity reopened = Robolectric.buildActivity(MainActivity.class).setup().get();
+        reopened.jsBridge.initGoogleCast();
+        idle();
+        assertTrue(D2.b_2.e(reopened).c().c().c());
+        assertNull(old.castSession);
+        assertNull(old.castPlayer);
+    }
+
+    @Test
     public void televisionMakesNoCastObjects() {
         UiModeManager uiMode = (UiModeManager) RuntimeEnvironment.getApplication().getSystemService(Context.UI_MODE_SERVICE);
         shadowOf(uiMode).setCurrentModeType(Configuration.UI_MODE_TYPE_TELEVISION);

@@ -61,7 +61,8 @@ public class PlaybackTest extends AppTest {
         assertEquals("a=b", lastHeaders.get("x-mode"));
         assertEquals("News", ((TextView) activity.findViewById(R.id.channel_name_view)).getText().toString());
         assertTrue(scripts().containsAll(java.util.List.of("showLoader();", "hideLoader();", "channelPlayingCallback();")));
-        String bandwidth = String.format(java.util.Locale.ENGLISH, "%.2f", 8 * playlist.length() / 1e6);
+        // The test clock stands still while the player loads, so the sample lasts 1 ms.
+        String bandwidth = String.format(java.util.Locale.ENGLISH, "%.2f", 8 * playlist.length() * 1000 / 1e6);
         assertTrue(scripts().contains("oChannelTrack.innerHTML = 'codecs: avc1.64001f, mp4a.40.2<br>resolution: 1280x720, bandwidth: "
                 + bandwidth + " Mbit/s';"));
         assertTrue(activity.exoPlayer.F1());
