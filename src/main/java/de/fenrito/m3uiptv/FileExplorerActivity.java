@@ -8,6 +8,7 @@ import explorer.StorageHelper;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -42,32 +43,32 @@ public class FileExplorerActivity extends BaseActivity
      * Also shows the path in the header. "/" is not a real directory here; it stands for the list
      * of storage roots.
      */
-    private List listFiles(String sPath)
+    private List<FileItem> listFiles(String sPath)
     {
-        ((TextView)findViewById(2131427548)).setText(sPath);
-        ArrayList arrayList = new ArrayList();
+        ((TextView)findViewById(R.id.path_text)).setText(sPath);
+        List<FileItem> items = new ArrayList<>();
         if(Objects.equals(sPath, "/"))
         {
             // At the top level, list the available storage roots
-            for(File file : (List<File>)StorageHelper.getStorageRoots(this))
+            for(File file : StorageHelper.getStorageRoots(this))
             {
-                arrayList.add(new FileItem(file.getAbsolutePath(), file.getAbsolutePath(), file.length(), file.isDirectory()));
+                items.add(new FileItem(file.getAbsolutePath(), file.getAbsolutePath(), file.length(), file.isDirectory()));
             }
         } else
         {
             File directory = new File(sPath);
             // listFiles gives null if the path cannot be listed; then only the ".." entry is
             // shown.
-            File children[] = directory.listFiles();
+            File[] children = directory.listFiles();
             String sParentPath = directory.getParent();
-            logDebug((new StringBuilder()).append("sParentPath: ").append(sParentPath).toString());
+            logDebug("sParentPath: " + sParentPath);
             // ".." points at the real parent directory, not back to the "/" roots view.
             if(sParentPath != null)
             {
                 File parentDirectory = new File(sParentPath);
                 FileItem parentItem = new FileItem("..", parentDirectory.getAbsolutePath(), parentDirectory.length(), parentDirectory.isDirectory());
                 parentItem.setParentEntry(true);
-                arrayList.add(parentItem);
+                items.add(parentItem);
             }
             if(children != null)
             {
@@ -79,17 +80,16 @@ public class FileExplorerActivity extends BaseActivity
                 }
                 for(File child : children)
                 {
-                    arrayList.add(new FileItem(child.getName(), child.getAbsolutePath(), child.length(), child.isDirectory()));
+                    items.add(new FileItem(child.getName(), child.getAbsolutePath(), child.length(), child.isDirectory()));
                 }
             }
         }
-        return arrayList;
+        return items;
     }
 
     private void showFiles(String path)
     {
-        List list = listFiles(path);
-        fileAdapter.setItems(list);
+        fileAdapter.setItems(listFiles(path));
     }
 
     /**
@@ -111,27 +111,26 @@ public class FileExplorerActivity extends BaseActivity
             // Show the hint only while all-files access is missing
             if(!Environment.isExternalStorageManager())
             {
-                findViewById(2131427976).setVisibility(View.VISIBLE);
+                findViewById(R.id.all_files_hint).setVisibility(View.VISIBLE);
             } else
             {
-                findViewById(2131427976).setVisibility(View.GONE);
+                findViewById(R.id.all_files_hint).setVisibility(View.GONE);
             }
         }
-        List list = listFiles(currentPath);
-        fileAdapter.setItems(list);
+        fileAdapter.setItems(listFiles(currentPath));
     }
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         super.onActivityResult(requestCode, resultCode, data);
         // Only hides the hint once access is granted; the listing is not reloaded here.
-        if(requestCode == BaseActivity.REQUEST_MANAGE_ALL_FILES.intValue())
+        if(requestCode == BaseActivity.REQUEST_MANAGE_ALL_FILES)
         {
             if(Build.VERSION.SDK_INT >= 30)
             {
                 if(Environment.isExternalStorageManager())
                 {
-                    findViewById(2131427976).setVisibility(View.GONE);
+                    findViewById(R.id.all_files_hint).setVisibility(View.GONE);
                     return;
                 }
             } else
@@ -144,11 +143,11 @@ public class FileExplorerActivity extends BaseActivity
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        setContentView(2131623964);
+        setContentView(R.layout.activity_file_explorer);
         requestStoragePermission();
         if(Build.VERSION.SDK_INT >= 30)
         {
-            refreshButton = (Button)findViewById(2131427477);
+            refreshButton = findViewById(R.id.refresh_button);
             // On API 30 and later the refresh button asks for storage permission again.
             refreshButton.setOnClickListener(view -> requestStoragePermission());
         }
@@ -157,7 +156,7 @@ public class FileExplorerActivity extends BaseActivity
         StorageHelper.initialize(this);
         try
         {
-            recyclerView = (RecyclerView)findViewById(2131427679);
+            recyclerView = findViewById(R.id.file_list);
             recyclerView.setLayoutManager(new LinearLayoutManager(this));
             fileAdapter = new FileAdapter(this);
             recyclerView.setAdapter(fileAdapter);
@@ -166,7 +165,7 @@ public class FileExplorerActivity extends BaseActivity
         catch(Exception exception)
         {
             // Setup errors are only logged, and creation continues.
-            logDebug((new StringBuilder()).append("Exception: ").append(exception.getMessage()).toString());
+            logDebug("Exception: " + exception.getMessage());
         }
         // Directories are opened, files are returned to the caller
         fileAdapter.setOnItemClickListener(item -> {
@@ -185,9 +184,9 @@ public class FileExplorerActivity extends BaseActivity
         super.onDestroy();
     }
 
-    public void onRequestPermissionsResult(int requestCode, String permissions[], int grantResults[])
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
     {
-        logDebug((new StringBuilder()).append("Recht: ").append(requestCode).toString());
+        logDebug("Recht: " + requestCode);
         logDebug(Arrays.toString(grantResults));
         // An empty result array means the request was interrupted; it goes to the superclass
         // unchanged.
@@ -196,19 +195,18 @@ public class FileExplorerActivity extends BaseActivity
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
             return;
         }
-        logDebug((new StringBuilder()).append("grantResults").append(grantResults[0]).toString());
-        if(requestCode == BaseActivity.REQUEST_MANAGE_ALL_FILES.intValue() || requestCode == BaseActivity.REQUEST_READ_EXTERNAL_STORAGE.intValue())
+        logDebug("grantResults" + grantResults[0]);
+        if(requestCode == BaseActivity.REQUEST_MANAGE_ALL_FILES || requestCode == BaseActivity.REQUEST_READ_EXTERNAL_STORAGE)
         {
-            // 0 is PackageManager.PERMISSION_GRANTED; only the first result is checked.
-            if(grantResults[0] == 0)
+            // Only the first result is checked.
+            if(grantResults[0] == PackageManager.PERMISSION_GRANTED)
             {
-                int sum = grantedPermissionCount.intValue() + 1;
-                grantedPermissionCount = sum;
+                grantedPermissionCount++;
             }
         } else
         {
             // Other request codes are logged and left to the superclass.
-            logDebug((new StringBuilder()).append("Permission-Code: ").append(requestCode).toString());
+            logDebug("Permission-Code: " + requestCode);
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
             return;
         }
