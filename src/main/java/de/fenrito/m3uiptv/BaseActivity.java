@@ -35,9 +35,9 @@ public class BaseActivity extends Activity {
 
     protected boolean consentGiven = false;
     /** True while a rewarded ad is loading. */
-    protected boolean isFullscreen = false;
+    protected boolean isAdLoading = false;
     /** The loaded rewarded ad, null when none is prepared. */
-    protected x2.c_2 adConsentHolder = null;
+    protected x2.c_2 rewardedAd = null;
     protected boolean pendingSetup = false;
 
     @Override
@@ -71,10 +71,10 @@ public class BaseActivity extends Activity {
     }
 
     /** Lets content draw into the camera cutout when on. */
-    public void setPaddingSuppressed(boolean suppressed) {
+    public void setCameraCutoutMode(boolean enabled) {
         if (Build.VERSION.SDK_INT >= 28) {
             WindowManager.LayoutParams attributes = getWindow().getAttributes();
-            attributes.layoutInDisplayCutoutMode = suppressed
+            attributes.layoutInDisplayCutoutMode = enabled
                     ? WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
                     : WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_DEFAULT;
             getWindow().setAttributes(attributes);
@@ -128,11 +128,11 @@ public class BaseActivity extends Activity {
     }
 
     /** Drops a prepared rewarded ad that was not shown. */
-    public void onAdsLoaded() {
-        adConsentHolder = null;
+    public void removeAd() {
+        rewardedAd = null;
     }
 
-    public boolean isDownloadEnabled() {
+    public boolean displayAd() {
         return showRewardedAd();
     }
 
@@ -141,7 +141,7 @@ public class BaseActivity extends Activity {
     }
 
     /** True only when the premium app is installed. */
-    public boolean isPlayerOverlayEnabled() {
+    public boolean isPremiumInstalled() {
         try {
             getPackageManager().getPackageInfo("com.example.iptv_premium", 0);
             return true;

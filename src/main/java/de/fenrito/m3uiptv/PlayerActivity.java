@@ -285,7 +285,7 @@ public abstract class PlayerActivity extends BaseActivity {
 
         @JavascriptInterface
         public void setCameraCutoutMode(boolean mode) {
-            PlayerActivity.this.runOnUiThread(() -> PlayerActivity.this.setPaddingSuppressed(mode));
+            PlayerActivity.this.runOnUiThread(() -> PlayerActivity.this.setCameraCutoutMode(mode));
         }
 
         @JavascriptInterface
@@ -350,7 +350,7 @@ public abstract class PlayerActivity extends BaseActivity {
 
         @JavascriptInterface
         public void removeAd(){
-            runOnUiThread(PlayerActivity.this::onAdsLoaded);
+            runOnUiThread(PlayerActivity.this::removeAd);
         }
 
         @JavascriptInterface
@@ -458,7 +458,7 @@ public abstract class PlayerActivity extends BaseActivity {
 
         @JavascriptInterface
         public boolean getPremiumStatus() {
-            return PlayerActivity.this.isPlayerOverlayEnabled();
+            return PlayerActivity.this.isPremiumInstalled();
         }
 
         @JavascriptInterface
@@ -493,7 +493,7 @@ public abstract class PlayerActivity extends BaseActivity {
 
         @JavascriptInterface
         public void displayAd(int adType) {
-            runOnUiThread(PlayerActivity.this::isDownloadEnabled);
+            runOnUiThread(PlayerActivity.this::displayAd);
         }
 
         @JavascriptInterface
@@ -1052,7 +1052,7 @@ public abstract class PlayerActivity extends BaseActivity {
         findViewById(R.id.loading_screen).setVisibility(View.GONE);
         findViewById(R.id.full_screen_loader).setVisibility(View.GONE);
 
-        onAdsLoaded();
+        removeAd();
         webView.setVisibility(View.VISIBLE);
         findViewById(R.id.player_view).setVisibility(View.VISIBLE);
     }
@@ -1199,18 +1199,18 @@ public abstract class PlayerActivity extends BaseActivity {
             webView.evaluateJavascript("adWasCanceled('no consent given');", null);
             return false;
         }
-        // isFullscreen marks a load in progress and blocks a second concurrent load. It is cleared
+        // isAdLoading marks a load in progress and blocks a second concurrent load. It is cleared
         // on both load success and load failure. The method always returns false.
-        if(this.isFullscreen) {
+        if(this.isAdLoading) {
             return false;
         }
 
         // An ad that is already loaded is reported as prepared without being loaded again.
-        if (this.adConsentHolder != null) {
+        if (this.rewardedAd != null) {
             webView.evaluateJavascript("adPrepared();",null);
             return false; // ad preloaded!
         }
-        this.isFullscreen = true;
+        this.isAdLoading = true;
         logDebug("add loading");
         x2.c_2.b(
                 this,
@@ -1225,7 +1225,7 @@ public abstract class PlayerActivity extends BaseActivity {
                     public void onAdLoaded(x2.c_2 rewardedAd) {
                         // The ad was loaded successfully. Now you can show the ad.
                         logDebug("Ad was loaded.");
-                        PlayerActivity.this.adConsentHolder = rewardedAd;
+                        PlayerActivity.this.rewardedAd = rewardedAd;
 
                         rewardedAd.c(
                                 new c2.l_2() {
@@ -1240,7 +1240,7 @@ public abstract class PlayerActivity extends BaseActivity {
                                         // Called when ad is dismissed.
                                         // Set the ad reference to null to avoid showing the ad a second time.
                                         logDebug("The ad was dismissed.");
-                                        PlayerActivity.this.adConsentHolder = null;
+                                        PlayerActivity.this.rewardedAd = null;
                                         // trigger event in JavaScript
                                         webView.evaluateJavascript("adFinishCallback();",null);
                                     }
@@ -1251,7 +1251,7 @@ public abstract class PlayerActivity extends BaseActivity {
                                         logDebug("Ad failed to show.");
                                         // Don't forget to set the ad reference to null so you
                                         // don't show the ad a second time.
-                                        PlayerActivity.this.adConsentHolder = null;
+                                        PlayerActivity.this.rewardedAd = null;
                                         // trigger event in JavaScript
                                         webView.evaluateJavascript("adWasCanceled('failed to show ads');",null);
                                     }
@@ -1269,7 +1269,7 @@ public abstract class PlayerActivity extends BaseActivity {
                                         logDebug("Ad showed fullscreen content.");
                                     }
                                 });
-                        PlayerActivity.this.isFullscreen = false;
+                        PlayerActivity.this.isAdLoading = false;
                         webView.evaluateJavascript("adPrepared();",null);
                         logDebug("rewarded ad loaded and ready to deliver");
                     }
@@ -1278,8 +1278,8 @@ public abstract class PlayerActivity extends BaseActivity {
                     public void a(c2.m_2 loadAdError) {
                         // Handle the error.
                         logDebug(loadAdError.c());
-                        PlayerActivity.this.adConsentHolder = null;
-                        PlayerActivity.this.isFullscreen = false;
+                        PlayerActivity.this.rewardedAd = null;
+                        PlayerActivity.this.isAdLoading = false;
                         webView.evaluateJavascript("adWasCanceled('failed to load ads');",null);
                     }
                 });
@@ -1290,14 +1290,14 @@ public abstract class PlayerActivity extends BaseActivity {
     public boolean showRewardedAd() {
         // The ad is released in the reward callback. Without a loaded ad nothing is shown and
         // JavaScript gets no callback.
-        if (adConsentHolder != null) {
-            adConsentHolder.d(this, new p_2() {
+        if (rewardedAd != null) {
+            rewardedAd.d(this, new p_2() {
                 @Override
                 public void a(x2.b_2 rewardItem) {
                     // Handle the reward.
                     logDebug("User earned the reward.");
                     webView.evaluateJavascript("adRewarded();",null);
-                    adConsentHolder = null;
+                    rewardedAd = null;
                 }
             });
         } else {

@@ -37,14 +37,14 @@ public class AdsTest extends AppTest {
         assertEquals("adWasCanceled('no consent given');", last());
         prepareWithConsent();
         assertEquals("adPrepared();", last());
-        x2.c_2 ad = activity.adConsentHolder;
+        x2.c_2 ad = activity.rewardedAd;
         bridge.prepareAdmobAd();
         assertEquals("adPrepared();", last());
-        assertEquals(ad, activity.adConsentHolder);
+        assertEquals(ad, activity.rewardedAd);
         int before = scripts().size();
         bridge.displayAdmobAd();
         assertEquals(List.of("onAdImpression();", "adRewarded();", "adFinishCallback();"), scripts().subList(before, scripts().size()));
-        assertNull(activity.adConsentHolder);
+        assertNull(activity.rewardedAd);
     }
 
     @Test
