@@ -127,10 +127,10 @@ public abstract class PlayerActivity extends BaseActivity {
                 PlayerActivity.this.resumeStream();
             }
             if (playbackState == 2) {
-                PlayerActivity.this.showLoader2();
+                PlayerActivity.this.showLoader();
             }
             if (playbackState == 3) {
-                PlayerActivity.this.hideLoader2();
+                PlayerActivity.this.hideLoader();
             }
         }
 
@@ -142,7 +142,7 @@ public abstract class PlayerActivity extends BaseActivity {
                 this.retryCount = 0;
                 this.retryDelayMs = 200;
                 PlayerActivity.this.retryOnError = true;
-                PlayerActivity.this.hideLoader2();
+                PlayerActivity.this.hideLoader();
 
                 // Event an die Web-Oberfläche senden
                 webView.evaluateJavascript("channelPlayingCallback();", null);
@@ -179,7 +179,7 @@ public abstract class PlayerActivity extends BaseActivity {
                         return;
                     case 6004:
                     case 6006:
-                        hideLoader2();
+                        hideLoader();
                         webView.evaluateJavascript("var sError = getLang('channelLoadError'); showChannelError(sError, '"+escapeJs(error.getMessage()+": "+error.a())+"')",null);
                         return;
                     default:
@@ -194,7 +194,7 @@ public abstract class PlayerActivity extends BaseActivity {
                     engineSwitchCount++;
                     switchEngine(engineSwitchCount);
                 }else{
-                    hideLoader2();
+                    hideLoader();
                     webView.evaluateJavascript("var sError = getLang('channelLoadError'); showChannelError(sError, '"+escapeJs(error.getMessage()+": "+error.a())+"')",null);
                 }
             }
@@ -206,7 +206,7 @@ public abstract class PlayerActivity extends BaseActivity {
             // must still be set.
             if(paused || retryCount >= 60) return false;
             retryCount++;
-            showLoader2();
+            showLoader();
             logDebug("Reconnect attempt "+retryCount);
             Handler mHandler = new Handler();
             mHandler.postDelayed(PlayerActivity.this::playExoVideo, retryDelayMs);
@@ -264,7 +264,7 @@ public abstract class PlayerActivity extends BaseActivity {
 
         @JavascriptInterface
         public void setDrmLicense(String drm, String licenseUrl) {
-            runOnUiThread(() -> PlayerActivity.this.setDrmLicense2(drm, licenseUrl));
+            runOnUiThread(() -> PlayerActivity.this.setDrmLicense(drm, licenseUrl));
         }
 
         @JavascriptInterface
@@ -290,7 +290,7 @@ public abstract class PlayerActivity extends BaseActivity {
 
         @JavascriptInterface
         public void setAutostartEnabled(boolean enable) {
-            PlayerActivity.this.setAutostartEnabled2(enable);
+            PlayerActivity.this.setAutostartEnabled(enable);
         }
 
         @JavascriptInterface
@@ -308,7 +308,7 @@ public abstract class PlayerActivity extends BaseActivity {
         @JavascriptInterface
         public void setBufferLength(String length) {
             if(!length.isEmpty()) {
-                runOnUiThread(() -> PlayerActivity.this.setBufferLength2(length));
+                runOnUiThread(() -> PlayerActivity.this.setBufferLength(length));
             }
         }
 
@@ -330,22 +330,22 @@ public abstract class PlayerActivity extends BaseActivity {
             // The arguments are positional, so videoTitle becomes title and channelName, while the
             // bridge's channelName becomes artist and description.
             videoSource.set(videoUrl, videoTitle, channelName, channelLogo);
-            runOnUiThread(() -> PlayerActivity.this.loadVideo2(videoSource));
+            runOnUiThread(() -> PlayerActivity.this.loadVideo(videoSource));
         }
 
         @JavascriptInterface
         public void setAspectMode(String aspectMode){
-            runOnUiThread(() -> PlayerActivity.this.setAspectMode2(aspectMode));
+            runOnUiThread(() -> PlayerActivity.this.setAspectMode(aspectMode));
         }
 
         @JavascriptInterface
         public void stepForward(){
-            runOnUiThread(PlayerActivity.this::stepForward2);
+            runOnUiThread(PlayerActivity.this::stepForward);
         }
 
         @JavascriptInterface
         public void stepBackward(){
-            runOnUiThread(PlayerActivity.this::stepBackward2);
+            runOnUiThread(PlayerActivity.this::stepBackward);
         }
 
         @JavascriptInterface
@@ -390,7 +390,7 @@ public abstract class PlayerActivity extends BaseActivity {
 
         @JavascriptInterface
         public void prepareAdmobAd() {
-            runOnUiThread(PlayerActivity.this::prepareAdmobAd2);
+            runOnUiThread(PlayerActivity.this::prepareAdmobAd);
         }
 
         @JavascriptInterface
@@ -420,22 +420,22 @@ public abstract class PlayerActivity extends BaseActivity {
 
         @JavascriptInterface
         public void disableSubtitles() {
-            runOnUiThread(PlayerActivity.this::disableSubtitles2);
+            runOnUiThread(PlayerActivity.this::disableSubtitles);
         }
 
         @JavascriptInterface
         public void hideControls() {
-            runOnUiThread(PlayerActivity.this::hideControls2);
+            runOnUiThread(PlayerActivity.this::hideControls);
         }
 
         @JavascriptInterface
         public void tvCast() {
-            runOnUiThread(PlayerActivity.this::tvCast2);
+            runOnUiThread(PlayerActivity.this::tvCast);
         }
 
         @JavascriptInterface
         public void enableSubtitles() {
-            runOnUiThread(PlayerActivity.this::enableSubtitles2);
+            runOnUiThread(PlayerActivity.this::enableSubtitles);
         }
 
         @JavascriptInterface
@@ -671,10 +671,10 @@ public abstract class PlayerActivity extends BaseActivity {
         playerControlView.requestFocus();
     }
 
-    public void showLoader2() {
+    public void showLoader() {
         webView.evaluateJavascript("showLoader();",null);
     }
-    public void hideLoader2() {
+    public void hideLoader() {
         webView.evaluateJavascript("hideLoader();",null);
     }
 
@@ -683,7 +683,7 @@ public abstract class PlayerActivity extends BaseActivity {
             // findViewById may return null, and the resulting exception is turned into the same
             // toast.
             if(playerControlView.findViewById(R.id.exo_subtitle).isEnabled()) {
-                this.enableSubtitles2();
+                this.enableSubtitles();
                 playerControlView.findViewById(R.id.exo_subtitle).performClick();
             }else{
                 showToast("no subtitles available");
@@ -795,26 +795,26 @@ public abstract class PlayerActivity extends BaseActivity {
         playExoVideo();
     }
 
-    public void disableSubtitles2() {
+    public void disableSubtitles() {
         controlsVisible = false;
         this.subtitleView.setVisibility(View.GONE);
     }
 
-    public void enableSubtitles2() {
+    public void enableSubtitles() {
         controlsVisible = true;
         this.subtitleView.setVisibility(View.VISIBLE);
     }
 
-    public void tvCast2() {
+    public void tvCast() {
     }
 
-    public void stepBackward2() {
+    public void stepBackward() {
     }
 
-    public void stepForward2() {
+    public void stepForward() {
     }
 
-    public void hideControls2() {
+    public void hideControls() {
         playerControlView.f0();
         webView.evaluateJavascript("hideControls();",null);
         // Moves input focus back to the WebView after the controls are hidden.
@@ -848,7 +848,7 @@ public abstract class PlayerActivity extends BaseActivity {
         return requestHeaders;
     }
 
-    public void setDrmLicense2(String drm, String licenseUrl) {
+    public void setDrmLicense(String drm, String licenseUrl) {
         // All DRM state is cleared first, so a channel without DRM does not inherit the previous
         // channel's license. "-" for both arguments means no DRM. An unrecognised drm name also
         // leaves drmConfiguration null.
@@ -922,10 +922,10 @@ public abstract class PlayerActivity extends BaseActivity {
         loadingProgressBar = findViewById(R.id.loading_progress_bar);
         channelNameView = findViewById(R.id.channel_name_view);
         subtitleView = playerView.getSubtitleView();
-        // Subtitles start hidden, and enableSubtitles2 shows them.
+        // Subtitles start hidden, and enableSubtitles shows them.
         if (subtitleView != null) {
             logDebug("Subtitle available");
-            disableSubtitles2();
+            disableSubtitles();
         }
         try {
             playerView.setEnableComposeSurfaceSyncWorkaround(true);
@@ -1030,8 +1030,8 @@ public abstract class PlayerActivity extends BaseActivity {
             if (isTelevision) {
                 findViewById(R.id.exo_hide_controls).setVisibility(View.GONE);
             }else{
-                playerControlView.findViewById(R.id.button_hide_player_view).setOnClickListener(view -> PlayerActivity.this.hideControls2());
-                findViewById(R.id.exo_hide_controls).setOnClickListener(view -> PlayerActivity.this.hideControls2());
+                playerControlView.findViewById(R.id.button_hide_player_view).setOnClickListener(view -> PlayerActivity.this.hideControls());
+                findViewById(R.id.exo_hide_controls).setOnClickListener(view -> PlayerActivity.this.hideControls());
             }
 
             // The settings button opens showCastChooser in place of its default action.
@@ -1190,7 +1190,7 @@ public abstract class PlayerActivity extends BaseActivity {
         }
     }
 
-    public boolean prepareAdmobAd2() {
+    public boolean prepareAdmobAd() {
         logDebug("prepareAdmobAd");
         this.initConsentIfNeeded();
         // initConsentIfNeeded runs first, so consentGiven reflects its result.
@@ -1309,7 +1309,7 @@ public abstract class PlayerActivity extends BaseActivity {
 
     public void queueVideo(VideoSource videoSource) {
         // Clears retryOnError, so the first failures of a new video go to engine switching rather
-        // than reconnects. A null argument keeps the current video; setBufferLength2 uses this to
+        // than reconnects. A null argument keeps the current video; setBufferLength uses this to
         // restart with the new buffer.
         this.retryOnError = false;
         if (videoSource != null) {
@@ -1338,7 +1338,7 @@ public abstract class PlayerActivity extends BaseActivity {
         return false;
     }
 
-    public void loadVideo2(VideoSource videoSource) {
+    public void loadVideo(VideoSource videoSource) {
         // Clears the previous channel's codec, resolution and bandwidth so they do not mix into
         // the new channel's track info.
         this.codecsInfo = "";
@@ -1470,7 +1470,7 @@ public abstract class PlayerActivity extends BaseActivity {
     }
 
 
-    public void setAspectMode2(String resizeMode) {
+    public void setAspectMode(String resizeMode) {
         // Calls made before the player exists are dropped.
         if(exoPlayer == null){
             return;
@@ -1498,7 +1498,7 @@ public abstract class PlayerActivity extends BaseActivity {
         }
     }
 
-    public void setBufferLength2(String length) {
+    public void setBufferLength(String length) {
         // parseInt throws on non-numeric text. Playback is restarted only while a video is loaded
         // and exoPlayer.F1() is true.
         this.bufferLengthSeconds = Integer.parseInt(length);
@@ -1633,7 +1633,7 @@ public abstract class PlayerActivity extends BaseActivity {
         editor.apply();
     }
 
-    public void setAutostartEnabled2(boolean enabled) {
+    public void setAutostartEnabled(boolean enabled) {
         // Overlay permission is requested only when enabling on Android Q or later and the
         // permission is missing. The preference is saved either way, whatever the user then
         // chooses.
