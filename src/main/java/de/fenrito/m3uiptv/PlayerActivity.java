@@ -103,7 +103,7 @@ public abstract class PlayerActivity extends BaseActivity {
     protected boolean retryOnError = false;
 
     protected w_2.f_2 drmConfiguration = null;
-    protected o_2 loadControl;
+    protected o_2 renderersFactory;
     protected r_2 httpDataSourceFactory;
     protected F_2.a_2 mediaSourceFactory;
     protected ExoPlayer exoPlayer;
@@ -157,13 +157,12 @@ public abstract class PlayerActivity extends BaseActivity {
             // Errors that arrive while the activity is paused are dropped, so no reconnect or
             // engine switch starts in the background.
             if (!paused) {
-                int errorType = error.i;
                 // Code 1 is ignored. 2001 and 2004 set engineSwitchCount to 9, which is above the
                 // limit of 3, so engine switching is skipped for the rest of this video. 2001 also
                 // forces reconnecting on, while 2004 only reconnects if playback had already
                 // started. 1002 restarts the same source without any retry counting. 6004 and 6006
                 // show the error at once.
-                switch (errorType) {
+                switch (error.i) {
                     case 1:
                         return;
                     case 2001:
@@ -208,8 +207,7 @@ public abstract class PlayerActivity extends BaseActivity {
             retryCount++;
             showLoader();
             logDebug("Reconnect attempt "+retryCount);
-            Handler mHandler = new Handler();
-            mHandler.postDelayed(PlayerActivity.this::playExoVideo, retryDelayMs);
+            new Handler().postDelayed(PlayerActivity.this::playExoVideo, retryDelayMs);
             // Doubles the delay and adds 1000 ms until it reaches 5000 or more, so the waits are
             // 200, 1400, 3800, 8600 and then 8600 for every further attempt. Both counters go back
             // to 200 ms and zero once playback starts again.
@@ -542,7 +540,7 @@ public abstract class PlayerActivity extends BaseActivity {
         switchPlayer(exoPlayer);
     }
 
-    private F_2 buildMediaSourceFactory(X.g_2.a_2 dataSourceFactory) {
+    private F_2 buildMediaSource(X.g_2.a_2 dataSourceFactory) {
 
         final d0.h_2 drmSessionManager;
         // A session manager is built only for clearkey keys supplied inline (drmLicenseKey set).
@@ -881,7 +879,7 @@ public abstract class PlayerActivity extends BaseActivity {
             case "clearkey":
             case "org.w3.clearkey":
                 // When M3.j_2.b yields a non-empty key, licenseUrl becomes null. The configuration
-                // then has no license URL, and buildMediaSourceFactory uses k_2 with the key
+                // then has no license URL, and buildMediaSource uses k_2 with the key
                 // instead.
                 if(!licenseUrl.isEmpty()) {
                     M3.j_2 base64Decoder = new M3.j_2();
@@ -929,24 +927,24 @@ public abstract class PlayerActivity extends BaseActivity {
         }
         try {
             playerView.setEnableComposeSurfaceSyncWorkaround(true);
-            loadControl = new o_2(this).m().q(1).p(true);
-            w0.k_2 parameters = new w0.k_2().o(8).o(1);
+            renderersFactory = new o_2(this).m().q(1).p(true);
+            w0.k_2 extractorsFactory = new w0.k_2().o(8).o(1);
             httpDataSourceFactory = new m_2.b_2().e(true).c(true).f(defaultUserAgent);
-            l_2 mediaSourceFactory = new l_2();
-            mediaSourceFactory.c(httpDataSourceFactory);
-            this.mediaSourceFactory = new o0.r_2(this,parameters).f(mediaSourceFactory).p(httpDataSourceFactory);
+            l_2 drmSessionManagerProvider = new l_2();
+            drmSessionManagerProvider.c(httpDataSourceFactory);
+            this.mediaSourceFactory = new o0.r_2(this,extractorsFactory).f(drmSessionManagerProvider).p(httpDataSourceFactory);
 
             n_2 audioSink = new n_2(this);
 
-            androidx.media3.exoplayer.m_2 loadControl2 = new androidx.media3.exoplayer.m_2.b_2()
+            androidx.media3.exoplayer.m_2 loadControl = new androidx.media3.exoplayer.m_2.b_2()
                     .c(true)
                     .b(20000, 20100, 1000, 2000)
                     .a();
 
-            exoPlayer = new ExoPlayer.b_2(this,loadControl)
+            exoPlayer = new ExoPlayer.b_2(this,renderersFactory)
 
                     .l(audioSink)
-                    .i(loadControl2)
+                    .i(loadControl)
                     .k("M3U IPTV")
                     .j(this.mediaSourceFactory)
                     .h();
@@ -1431,14 +1429,14 @@ public abstract class PlayerActivity extends BaseActivity {
             // "udp" URLs use the X.A_2 factory instead of the HTTP one, so headers and the user
             // agent play no part for them.
             if (videoSource.url.startsWith("udp")) {
-                mediaSource = this.buildMediaSourceFactory(new X.g_2.a_2() {
+                mediaSource = this.buildMediaSource(new X.g_2.a_2() {
                     @Override
                     public X.g_2 a() {
                         return new X.A_2(3000);
                     }
                 });
             }else{
-                mediaSource = this.buildMediaSourceFactory(httpDataSourceFactory);
+                mediaSource = this.buildMediaSource(httpDataSourceFactory);
             }
 
             if (mediaSource != null) {
@@ -1508,24 +1506,24 @@ public abstract class PlayerActivity extends BaseActivity {
         }
     }
 
-    public void setSkipStepSize(Integer new_mcurrentPosition) {
-        if(new_mcurrentPosition != null) {
+    public void setSkipStepSize(Integer stepSeconds) {
+        if(stepSeconds != null) {
             try {
-                playerControlView.setCustomSkipSize(new_mcurrentPosition);
+                playerControlView.setCustomSkipSize(stepSeconds);
                 // The step is given in seconds, so 10 becomes 10000 ms. F gets a listener that
                 // seeks forward by the step and G one that seeks back. Any failure is swallowed,
                 // and the previous settings stay in place.
-                G1_2 oSeekParameters = new G1_2(new_mcurrentPosition * 1000, new_mcurrentPosition * 1000);
+                G1_2 oSeekParameters = new G1_2(stepSeconds * 1000, stepSeconds * 1000);
                 exoPlayer.a(oSeekParameters);
                 if (playerControlView.F != null) {
                     playerControlView.F.setOnClickListener(v -> {
-                        long jumpPosition = exoPlayer.X1() + new_mcurrentPosition * 1000;
+                        long jumpPosition = exoPlayer.X1() + stepSeconds * 1000;
                         exoPlayer.I0(jumpPosition);
                     });
                 }
                 if (playerControlView.G != null) {
                     playerControlView.G.setOnClickListener(v -> {
-                        long jumpPosition = exoPlayer.X1() - new_mcurrentPosition * 1000;
+                        long jumpPosition = exoPlayer.X1() - stepSeconds * 1000;
                         exoPlayer.I0(jumpPosition);
                     });
                 }
