@@ -23,8 +23,8 @@ public final class IntRange extends IntProgression
             {
                 return true;
             }
-            IntRange intrange = (IntRange)obj;
-            if(getFirst() != intrange.getFirst() || getLast() != intrange.getLast())
+            IntRange other = (IntRange)obj;
+            if(getFirst() != other.getFirst() || getLast() != other.getLast())
             {
                 return false;
             }
@@ -50,7 +50,7 @@ public final class IntRange extends IntProgression
 
     public final String toString()
     {
-        return (new StringBuilder()).append(getFirst()).append("..").append(getLast()).toString();
+        return getFirst() + ".." + getLast();
     }
 
     public static final Companion Companion = new Companion(null);

@@ -7,23 +7,18 @@ import java.util.NoSuchElementException;
 public final class IntRangeIterator extends IntIterator
 {
 
-    public IntRangeIterator(int i, int j, int k) {
-        step = k;
-        last = j;
-        boolean nonEmpty;
+    public IntRangeIterator(int first, int last, int step) {
+        this.step = step;
+        this.last = last;
         // The range is empty when the step points away from last, e.g. (5, 1, 1) or (1, 5, -1).
-        if (k > 0 ? i <= j : i >= j) {
-            nonEmpty = true;
-        } else {
-            nonEmpty = false;
-        }
+        boolean nonEmpty = step > 0 ? first <= last : first >= last;
         hasMoreValues = nonEmpty;
         if(!nonEmpty)
         {
             // An empty range starts at last, so the first nextInt throws at once.
-            i = j;
+            first = last;
         }
-        nextValue = i;
+        nextValue = first;
     }
 
     public final boolean hasNext()
@@ -33,7 +28,7 @@ public final class IntRangeIterator extends IntIterator
 
     public final int nextInt()
     {
-        int i = nextValue;
+        int value = nextValue;
         // Stops only on exact equality, so last must be reachable from the first value in whole
         // steps.
         if(nextValue == last)
@@ -47,7 +42,7 @@ public final class IntRangeIterator extends IntIterator
         {
             nextValue = nextValue + step;
         }
-        return i;
+        return value;
     }
 
     private final int step;

@@ -10,37 +10,37 @@ abstract class RangesKt extends BaseRanges
     /**
      * On a tie the first argument is returned.
      */
-    public static int maxOfInt(int i, int j)
+    public static int maxOfInt(int a, int b)
     {
-        if(i < j)
+        if(a < b)
         {
-            return j;
+            return b;
         }
-        return i;
+        return a;
     }
 
-    public static int minOfInt(int i, int j)
+    public static int minOfInt(int a, int b)
     {
-        if(i > j)
+        if(a > b)
         {
-            return j;
+            return b;
         }
-        return i;
+        return a;
     }
 
-    public static long minOfLong(long l, long l1)
+    public static long minOfLong(long a, long b)
     {
-        if(l > l1)
+        if(a > b)
         {
-            return l1;
+            return b;
         }
-        return l;
+        return a;
     }
 
     /**
-     * Step -1 counts down from i to j inclusive.
+     * Step -1 counts down from start to end inclusive.
      */
-    public static IntProgression downTo(int i, int j) {
-        return IntProgression.Companion.fromClosedRange(i, j, -1);
+    public static IntProgression downTo(int start, int end) {
+        return IntProgression.Companion.fromClosedRange(start, end, -1);
     }
 }

@@ -29,8 +29,6 @@ public final class SignInOptions implements J2.a_2.d_2
         {
             return false;
         }
-        SignInOptions signinoptions = (SignInOptions)obj;
-        boolean otherForceRefresh = signinoptions.forceRefresh;
         boolean result = false;
         // Every comparison here is between two nulls, so the outcome never depends on either
         // instance's fields.
